@@ -250,7 +250,7 @@ public class Activity_AccommodationDetail extends MapActivity {
 	 * Holds the markers. populate() must follow every add so ItemizedOverlay re-reads size() and
 	 * createItem().
 	 */
-	public class MyItemizedOverlay extends ItemizedOverlay<OverlayItem> {
+	public static class MyItemizedOverlay extends ItemizedOverlay<OverlayItem> {
         private ArrayList<OverlayItem> items = new ArrayList<OverlayItem>();
 
         public MyItemizedOverlay(Drawable defaultMarker) {

@@ -10,6 +10,9 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -48,6 +51,10 @@ public class Activity_Intro extends Activity implements DicKey{
 		// The same prefs file name is used in initCheck, so the init and versionCode flags are
 		// shared.
 		cache.setSharedPreferences(getSharedPreferences("kr.co.yam3.searchmenu.PrefsFile", MODE_PRIVATE));
+		// 이미지 로더는 앱 전체에서 한 번만 초기화한다.
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+		}
 
 		
 		res=getResources();

@@ -331,13 +331,13 @@ public class Activity_Search extends ListActivity implements DicKey, TabHost.OnT
 		try {
 			MenuVO vo = ( MenuVO )adapter.getItem( position );
 			
-			// The chosen item and its title are put in the cache before Activity_Result starts,
+			// The chosen item and its title are put in the cache before Activity_TTS starts,
 			// which reads them from there.
 			cache.setDataCache( "SelectVO", vo );
 			
 			Log.i("Title", vo.getTitle());
 			cache.setDataCache("SEARCH", vo.getTitle());
-			Intent intent = new Intent( this, Activity_Result.class );
+			Intent intent = new Intent( this, Activity_TTS.class );
 			
 			startActivity( intent );
 		} catch ( Exception e ) {

@@ -35,7 +35,7 @@ public class Activity_SideMenu extends Activity implements View.OnClickListener 
 	String country;
 	String visit;
 
-	Intent intent = new Intent(this, Activity_Result.class);
+	Intent intent;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
