@@ -127,11 +127,11 @@ public class Activity_Intro extends Activity implements DicKey{
 			Log.d(TAG, "\t run database update.");
 
 			try {
-				File dir = new File("/data/data/kr.zennotia.foodtravel/databases");
-				dir.mkdir();	
+				File dir = getDatabasePath("foodtravel.db").getParentFile();
+				dir.mkdirs();	
 
 				
-				File f = new File("/data/data/kr.zennotia.foodtravel/databases/foodtravel.db");
+				File f = getDatabasePath("foodtravel.db");
 				// An existing file is recreated empty; otherwise FileOutputStream creates it.
 				if (f.exists()) { 
 					f.delete();

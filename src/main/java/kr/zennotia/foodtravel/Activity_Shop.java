@@ -2,6 +2,7 @@ package kr.zennotia.foodtravel;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -207,6 +209,15 @@ public class Activity_Shop extends Activity implements DicKey, TabHost.OnTabChan
 				MenuVO vo = new MenuVO(i, arrayStudy[i - 1], searchText);
 				resultList.add(vo);
 			}
+			listMenu.setAdapter(new ListAdapter(this, R.layout.list_row, resultList));
+			// 공부하기 항목을 누르면 결과 화면을 연다.
+			listMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> av, View v, int position, long id) {
+					cache.setDataCache("SelectVO", av.getItemAtPosition(position));
+					startActivity(new Intent(Activity_Shop.this, Activity_StudyResult.class));
+				}
+			});
 
 
 		} 
@@ -236,6 +247,7 @@ public class Activity_Shop extends Activity implements DicKey, TabHost.OnTabChan
 			
 			// The DAO result replaces the empty list created above.
 			resultList = dao.searchMenu(country, visit, searchText);
+			listMenu.setAdapter(new ListAdapter(this, R.layout.list_row, resultList));
 			
 			for(int i = 0; i < resultList.size(); i++)
 			{

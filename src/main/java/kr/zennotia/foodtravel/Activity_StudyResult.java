@@ -65,9 +65,8 @@ public class Activity_StudyResult extends Activity implements DicKey, View.OnCli
 			}
 			
 			MenuVO menu = (MenuVO) cache.getDataCache("SelectVO");
-			// The selected menu's id is used as an index into the study array. It must lie within
-			// that array, or the catch below is taken.
-			MenuVO ko = new MenuVO(menu.getId(), studyStringArray[menu.getId()], "");
+			// Study ids are 1-based (see Activity_Shop), array indices 0-based.
+			MenuVO ko = new MenuVO(menu.getId(), studyStringArray[menu.getId() - 1], "");
 			// >> , ● 글씨를 지움
 			String menuTitle = ko.getTitle().replaceAll(">> ", "").replaceAll("● ", "");
 			String studyTitle = menu.getTitle().replaceAll(">> ", "").replaceAll("● ", "");
@@ -124,7 +123,7 @@ public class Activity_StudyResult extends Activity implements DicKey, View.OnCli
 			
 			MenuVO pTalkSelectVO = (MenuVO)cache.getDataCache("SelectVO");
 			
-			MediaPlayer audio_play = null;
+			MediaPlayer audio_play = MediaPlayer.create(this, res.getIdentifier("kr_study_" + pTalkSelectVO.getId(), "raw", getPackageName()));
 			
 			audio_play.start();
 			
@@ -143,7 +142,7 @@ public class Activity_StudyResult extends Activity implements DicKey, View.OnCli
 			
 			MenuVO pTalkSelectVO = (MenuVO)cache.getDataCache("SelectVO");
 			
-			MediaPlayer audio_play = null;
+			MediaPlayer audio_play = MediaPlayer.create(this, res.getIdentifier("en_study_" + pTalkSelectVO.getId(), "raw", getPackageName()));
 			
 			audio_play.start();
 			

@@ -45,7 +45,7 @@ public class Activity_TTS extends Activity implements TextToSpeech.OnInitListene
 		
 		cache = Mng_Cache.getInstance();
 		
-		searchText = (String) cache.getDataCache("searchText");
+		searchText = (String) cache.getDataCache("SEARCH");
 		
 		res = this.getResources();
 

@@ -7,24 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppTest {
 
-	@After
-	public void closeDatabase() {
-		new MenuDicDao(RuntimeEnvironment.getApplication()).closeDBInstance();
-	}
-
-	/** The manifest's launcher shows the intro, and after its 2 s wait the language screen. */
+	/** The manifest's launcher builds the dictionary, and after its 2 s wait shows the language screen. */
 	@Test
 	public void launcherOpensLanguageScreenAfterIntro() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -32,16 +22,35 @@ public class LaunchTest {
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity intro = Robolectric.buildActivity(launcher, launch).setup().get();
 
+		assertTrue(app.getDatabasePath("foodtravel.db").isFile());
+		assertEquals(6, new MenuDicDao(app).selectMaxId(1));
+
 		Intent next = null;
 		for (long end = System.currentTimeMillis() + 5000; next == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
 			next = shadowOf(intro).getNextStartedActivity();
 		}
-		assertEquals(Activity_Main.class.getName(), next.getComponent().getClassName());
 		assertTrue(intro.isFinishing());
-
-		Activity main = Robolectric.buildActivity(Activity_Main.class, next).setup().get();
+		Activity main = start(Activity_Main.class, next);
 		for (int id : new int[] { R.id.RL_korean, R.id.RL_japanese, R.id.RL_chinese, R.id.RL_english, R.id.Btn_next }) {
 			assertTrue(main.findViewById(id).isShown());
 		}
+	}
+
+	/** The database is copied again only on a new versionCode, not on every start. */
+	@Test
+	public void databaseIsRebuiltOnlyForNewVersion() {
+		Application app = RuntimeEnvironment.getApplication();
+		Activity_Intro intro = launch();
+		MenuDicDao dao = new MenuDicDao(app);
+		dao.insert("Japchae", 7);
+		dao.closeDBInstance();
+
+		intro.initCheck();
+		assertEquals(7, dao.selectCount(7));
+		dao.closeDBInstance();
+
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+		intro.initCheck();
+		assertEquals(6, dao.selectCount(7));
 	}
 }
