@@ -192,7 +192,8 @@ public class TourJobsTest extends AppTest {
 
 		MapView view = (MapView) stay.findViewById(R.id.mapview_position);
 		assertEquals(16, view.getZoomLevel());
-		assertEquals(new GeoPoint((int) (37.5636 * 1E6), (int) (126.985 * 1E6)).getLatitudeE6(), view.getMapCenter().getLatitudeE6());
+		assertEquals((int) (37.5636 * 1E6), view.getMapCenter().getLatitudeE6());
+		assertEquals((int) (126.985 * 1E6), view.getMapCenter().getLongitudeE6());
 		assertEquals(1, view.getOverlays().size());
 	}
 }
