@@ -37,6 +37,7 @@ public class Activity_Intro extends Activity implements DicKey{
 	Mng_Cache cache;
 	MenuDicDao dao;
 	private Create_ProgressDialog pDialog;
+	private Timer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -93,9 +94,16 @@ public class Activity_Intro extends Activity implements DicKey{
 		};
 
 		// 2초동안 인트로 이미지를 보여주는 부분
-		Timer timer = new Timer();
+		timer = new Timer();
 		// One-shot: fires once after WAIT_TIME (2000 ms).
 		timer.schedule(task, WAIT_TIME);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the intro early cancels the pending start of the main screen.
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	/**
@@ -181,11 +189,12 @@ public class Activity_Intro extends Activity implements DicKey{
 				}			
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 			
 			
-			// The flags are written even when the copy threw IOException, so the copy is not
-			// retried until the versionCode changes.
+			// The flags are written only after a finished copy, so a copy that threw IOException
+			// is tried again on the next start.
 			editor.putBoolean("init", false);
 			editor.putInt("versionCode", versionCode);
 			editor.commit();

@@ -119,7 +119,8 @@ public class Activity_Shop extends Activity implements DicKey, TabHost.OnTabChan
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event)
 				{
-					if (keyCode == KeyEvent.KEYCODE_ENTER)
+					// Only the press of ENTER runs the check and the search, not its release.
+					if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
 					{
 						checkEditText();						
 						showList();

@@ -190,14 +190,35 @@ public class Activity_SideMenu extends Activity implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 
-		// Only the visit rows write to the cache. A language row has its listener set but matches
-		// no case.
+		// A language row writes "Country" and a visit row writes "Visit", each then closes the menu.
 		switch (v.getId()) {
 
 		case R.id.btn_cancel:
 			finish();
 			break;
 		case R.id.Layout_setting_exit:
+			finish();
+			break;
+			
+		// 여행중인언어
+		case R.id.Layout_lang_kor:
+			cache.setDataCache("Country", "0");
+			CV_set();
+			finish();
+			break;
+		case R.id.Layout_lang_jap:
+			cache.setDataCache("Country", "1");
+			CV_set();
+			finish();
+			break;
+		case R.id.Layout_lang_chn:
+			cache.setDataCache("Country", "2");
+			CV_set();
+			finish();
+			break;
+		case R.id.Layout_lang_eng:
+			cache.setDataCache("Country", "3");
+			CV_set();
 			finish();
 			break;
 			

@@ -114,6 +114,15 @@ public class Activity_StudyResult extends Activity implements DicKey, View.OnCli
 	}
 	
 	@Override
+	protected void onDestroy() {
+		// Also released when the screen is destroyed without finish, e.g. on rotation.
+		if(mTTS != null) {
+			mTTS.shutdown();
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onClick(View v) {
 		String visit = (String) cache.getDataCache("Visit");
 		
@@ -157,8 +166,6 @@ public class Activity_StudyResult extends Activity implements DicKey, View.OnCli
 		// when data is missing or the language is unsupported.
 		if(res < TextToSpeech.LANG_AVAILABLE){
 			bSupport = false ;
-			Toast.makeText(getApplicationContext(),
-					R.string.msg_not_support_lang, Toast.LENGTH_SHORT).show();
 		}
 		
 		if(!bSupport){

@@ -108,8 +108,6 @@ public class Activity_TTS extends Activity implements TextToSpeech.OnInitListene
 					// Negative results mean missing voice data or an unsupported language.
 					if(res < TextToSpeech.LANG_AVAILABLE){
 						bSupport = false ;
-						Toast.makeText(getApplicationContext(),
-								R.string.msg_not_support_lang, Toast.LENGTH_SHORT).show();
 					}
 					
 					if(!bSupport){

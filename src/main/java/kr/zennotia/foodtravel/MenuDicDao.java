@@ -400,6 +400,7 @@ public class MenuDicDao extends SQLiteConnect
             {
                 map.put(c.getString(0), c.getString(0));
             }
+            c.close();
             selectSqlStr =
                     "SELECT "+TableDefine.COLUMN_MENU_DIC[0]+" FROM "+searchDB1+" WHERE "+TableDefine.COLUMN_MENU_DIC[1]
                             +" like ? "+"LIMIT 100";
@@ -409,6 +410,7 @@ public class MenuDicDao extends SQLiteConnect
             {
                 map.put(c.getString(0), c.getString(0));
             }
+            c.close();
 
             Set<String> setIds = map.keySet();
 

@@ -16,7 +16,7 @@ public final class Mng_Cache implements DicKey{
   public static final String PREFS_KEY = "kr.co.yam3.searchmenu.PrefsFile";
   
   /** 싱글톤 객체 */
-  private static Mng_Cache instance = null;
+  private static volatile Mng_Cache instance = null;
   
   /** 프로퍼티 캐시 */
   private HashMap<String, Properties> propertyCache = null;
@@ -50,7 +50,7 @@ public final class Mng_Cache implements DicKey{
     // Created on the first call. Later calls return the same object.
     if ( instance == null ) {
       synchronized ( Mng_Cache.class ) {
-        instance = new Mng_Cache();
+        if ( instance == null ) instance = new Mng_Cache();
       }
     }
     return instance;

@@ -86,6 +86,7 @@ public class Util_Dialog {
       AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
           pActivity);
       // The yes button only dismisses the dialog, and the activity stays open.
+      alertDialogBuilder.setTitle(pTitle);
       alertDialogBuilder
       .setMessage(pMesssage)
       .setPositiveButton(R.string.alert_btn_yes,new DialogInterface.OnClickListener() {

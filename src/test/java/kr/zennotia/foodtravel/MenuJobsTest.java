@@ -137,6 +137,11 @@ public class MenuJobsTest extends AppTest {
 		assertTrue(side.isFinishing());
 
 		side = Robolectric.buildActivity(Activity_SideMenu.class).setup().get();
+		side.findViewById(R.id.Layout_lang_jap).performClick();
+		assertEquals("1", cache.getDataCache("Country"));
+		assertTrue(side.isFinishing());
+
+		side = Robolectric.buildActivity(Activity_SideMenu.class).setup().get();
 		side.findViewById(R.id.btn_cancel).performClick();
 		assertTrue(side.isFinishing());
 	}
