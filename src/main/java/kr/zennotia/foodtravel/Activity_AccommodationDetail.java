@@ -75,8 +75,8 @@ public class Activity_AccommodationDetail extends MapActivity {
 	
 	/**
 	 * Runs on the UI thread with the parsed result. A null result from a failed fetch or parse
-	 * leaves every view as laid out. Inside, getDefaultData() and getIntro() are used without null
-	 * checks.
+	 * leaves every view as laid out. Inside, getDefaultData() is used without a null check; the
+	 * optional intro is read only when present.
 	 */
 	public void initLayout(TADetail taDetailData){
 		if (taDetailData != null) {			
@@ -86,7 +86,7 @@ public class Activity_AccommodationDetail extends MapActivity {
 			ImageView iv_firstimg = (ImageView) findViewById(R.id.iv_firstimg);
 			// With no first image the view is hidden rather than showing a placeholder.
 			if (!isEmptyString(taDetailData.getDefaultData().getFirstImage())) {
-				imageLoader.displayImage(taDetailData.getDefaultData().getFirstImage(), iv_firstimg);
+				imageLoader.displayImage(taDetailData.getDefaultData().getFirstImage(), iv_firstimg, options);
 			} else {
 				iv_firstimg.setVisibility(View.GONE);
 			}
@@ -113,7 +113,7 @@ public class Activity_AccommodationDetail extends MapActivity {
 				tv_addr.setText(sb.toString());
 			}
 						
-			if (!isEmptyString(taDetailData.getIntro().getHomepage())) {
+			if (taDetailData.getIntro() != null && !isEmptyString(taDetailData.getIntro().getHomepage())) {
 				TextView tv_homepage = (TextView) findViewById(R.id.tv_homepage);
 				tv_homepage.setText(Html.fromHtml(taDetailData.getIntro().getHomepage()));
 			}
@@ -174,6 +174,7 @@ public class Activity_AccommodationDetail extends MapActivity {
 	}
 	
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// When state was saved, onDestroy leaves the image loader running.
 		instanceStateSaved = true;
 	}

@@ -186,9 +186,8 @@ public class Activity_Result_Rest extends Activity implements View.OnClickListen
     	      		            
     	      		             }
     	      		         });
-    	      		         
-    	      		         is.close();
     	      		    } catch (Exception e) { e.printStackTrace(); } 
+    	      		    finally { try { if (is != null) is.close(); } catch (Exception e) { } }
     	    
     	            	
     	            	
@@ -369,7 +368,7 @@ public class Activity_Result_Rest extends Activity implements View.OnClickListen
 							   if(!jItem.isNull("firstimage2"))
 							   {
 								   image.add(jItem.getString("firstimage2"));
-								   Log.i("image.get(1) in Task", image.get(1));
+								   Log.i("firstimage2 in Task", jItem.getString("firstimage2"));
 							   }
 						  
 							   if(!jItem.isNull("overview"))

@@ -198,9 +198,9 @@ public class Activity_Search extends ListActivity implements DicKey, TabHost.OnT
 				
 				@Override
 				public boolean onKey( View v, int keyCode, KeyEvent event ) {
-					// This runs for every ENTER key event, so both the press and the release call
-					// showList. Returning false lets the field handle the key as well.
-					if( keyCode == KeyEvent.KEYCODE_ENTER )	showList();
+					// Only the press of ENTER calls showList, not its release. Returning false lets
+					// the field handle the key as well.
+					if( keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN )	showList();
 					return false;
 				}
 			});
@@ -370,6 +370,7 @@ public class Activity_Search extends ListActivity implements DicKey, TabHost.OnT
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+	    super.onSaveInstanceState(outState);
 	    // The flag is read by onDestroy. Once state has been saved, destroying this activity
 	    // leaves the shared image loader running.
 	    instanceStateSaved = true;
@@ -511,9 +512,9 @@ public class Activity_Search extends ListActivity implements DicKey, TabHost.OnT
 
 					if( v.getId() == shopFooterId ) {
 						
-						// The load-more query is taken from the menu tab's EText_Search field, not
-						// from this tab's own field. Empty text requests the location-based list.
-						EditText etSearch = ( EditText )findViewById( R.id.EText_Search );
+						// The load-more query is taken from this tab's own search field. Empty text
+						// requests the location-based list.
+						EditText etSearch = ( EditText )findViewById( R.id.EText_Search_Accommo );
 						if( etSearch.getText().toString().equals( "" ) ) {
 							ShopFindTask task = new ShopFindTask( false, null, shopFooterId );
 					        task.execute();							
@@ -624,7 +625,7 @@ public class Activity_Search extends ListActivity implements DicKey, TabHost.OnT
 
 					if( v.getId() == shopFooterId ) {
 						
-						EditText etSearch = ( EditText )findViewById( R.id.EText_Search );	
+						EditText etSearch = ( EditText )findViewById( R.id.EText_Search_rest );	
 						
 						if( etSearch.getText().toString().equals( "" ) ) {
 							ShopFindTask task = new ShopFindTask( false, null, shopFooterId );
@@ -781,9 +782,12 @@ public class Activity_Search extends ListActivity implements DicKey, TabHost.OnT
 			if ( searchText != null ) {
 				reqParam.addParam("keyword", searchText);
 			}
-			// Every request asks for 30 rows from page 1. lastIdx does not change the page.
-			reqParam.addParam("numOfRows", "30");
-			reqParam.addParam("pageNo", "1");
+			// Every request asks for a page of 25 rows, the size that offers the load-more footer.
+			// pageIndex restarts at 0 for a new list and counts up for each page appended to it.
+			if( init ) pageIndex = 0;
+			pageIndex++;
+			reqParam.addParam("numOfRows", "25");
+			reqParam.addParam("pageNo", "" + pageIndex);
 			reqParam.addParam("MobileOS", "AND");
 			reqParam.addParam("MobileApp", "FoodTravel");
 			// mapX carries longitude and mapY carries latitude, in that order.

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,6 +22,8 @@ import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +89,15 @@ public class TourJobsTest extends AppTest {
 		assertEquals("8793 M", text(list.getAdapter().getView(1, null, list), R.id.Text_dist));
 		assertEquals("12276 M", text(list.getAdapter().getView(2, null, list), R.id.Text_dist));
 
+		// a recycled row keeps the thumbnail of the shop it shows now, not a late one of the shop before
+		View reused = list.getAdapter().getView(0, null, list);
+		list.getAdapter().getView(2, reused, list);
+		final ImageView later = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.Iv_restaurant);
+		idleUntil(() -> later.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) later.getDrawable()).getBitmap().getWidth() == 500);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.icon_accommodation, shadowOf(((ImageView) reused.findViewById(R.id.Iv_restaurant)).getDrawable()).getCreatedFromResId());
+
 		row.findViewById(R.id.btn_map).performClick();
 		assertEquals(126.985, (Double) cache.getDataCache("MAPX"), 1e-9);
 		assertEquals(37.5636, (Double) cache.getDataCache("MAPY"), 1e-9);
@@ -126,6 +138,23 @@ public class TourJobsTest extends AppTest {
 		assertEquals(1, list.getAdapter().getCount());
 	}
 
+	@Test
+	public void loadMoreAppendsTheNextPageOfTheSameSearch() throws Exception {
+		Activity_Search search = searchNearCityHall();
+		((TabHost) search.findViewById(R.id.tabHost)).setCurrentTab(2);
+		final ListView list = (ListView) search.findViewById(R.id.list_res);
+		firstRow(list, "광장시장 빈대떡집");
+		((EditText) search.findViewById(R.id.EText_Search_rest)).setText("국밥");
+		search.findViewById(R.id.Btn_find).performClick();
+		firstRow(list, "해운대 국밥 1호점");
+		assertEquals(1, list.getFooterViewsCount());
+
+		list.performItemClick(list.getAdapter().getView(25, null, list), 25, 25);
+		idleUntil(() -> list.getFooterViewsCount() == 0 && list.getAdapter().getCount() == 26);
+		assertEquals("해운대 국밥 25호점", text(list.getAdapter().getView(24, null, list), R.id.Text_Title));
+		assertEquals("해운대 국밥 26호점", text(list.getAdapter().getView(25, null, list), R.id.Text_Title));
+	}
+
 	static Activity_Result_Rest openPlace(long id, String dist) throws Exception {
 		choose(R.id.RL_korean, R.id.Layout_visit_eng);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Result_Rest.class).putExtra("ID", id);
@@ -154,6 +183,16 @@ public class TourJobsTest extends AppTest {
 		assertTrue(place.isFinishing());
 
 		assertEquals(View.GONE, openPlace(100003L, null).findViewById(R.id.ll_distance).getVisibility());
+		// a reply with only the second image fills the screen, and no thread dies on it (that ends the app)
+		final List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler device = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			assertEquals("이태원 한식당", text(openPlace(100006L, null), R.id.tv_Name));
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(device);
+		}
+		assertEquals("[]", crashes.toString());
 	}
 
 	@Test

@@ -95,6 +95,12 @@ public class TourRulesTest extends AppTest {
 		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("", ((TextView) stay.findViewById(R.id.tv_title)).getText().toString());
 
+		// a stay with no intro section shows the rest
+		final Activity_AccommodationDetail plain = TourJobsTest.openStay("100003");
+		idleUntil(() -> TourJobsTest.text(plain, R.id.tv_title).length() > 0);
+		assertEquals("잠실 레이크 호텔", TourJobsTest.text(plain, R.id.tv_title));
+		assertEquals("", TourJobsTest.text(plain, R.id.tv_homepage));
+
 		assertEquals("2012년 03월 15일", stay.convert("20120315093000"));
 		try {
 			stay.convert("2012");

@@ -108,7 +108,9 @@ public class ShopsListAdapter extends BaseAdapter {
 		}
 
 		final Shop shop = shops.getShop(position);
-		
+		// The thumbnail remembers the shop it is bound to, so a download for an earlier shop of a
+		// recycled row is dropped.
+		holder.ivThumb.setTag(shop);
 		
 		if(shop.getImgUrl1() != null){
 			// The holder variable is assigned more than once, so it cannot be captured by the
@@ -119,26 +121,28 @@ public class ShopsListAdapter extends BaseAdapter {
 			Thread t = new Thread(new Runnable() {
 			    @Override
 			    public void run() {
+			        InputStream is = null;
 			        try {
 			            URL url = new URL(shop.getImgUrl1());
-			            InputStream is = url.openStream();
+			            is = url.openStream();
 			            
 			            // The image is scaled to exactly 500x500, ignoring its aspect ratio. If
 			            // the stream cannot be decoded, decodeStream returns null,
-			            // createScaledBitmap throws, and the catch only logs it.
+			            // createScaledBitmap throws, the catch logs it and finally closes the stream.
 			            Bitmap resizedbitmap=Bitmap.createScaledBitmap(BitmapFactory.decodeStream(is), 500, 500, true);
 			            
 			            handler.post(new Runnable() {
 		        		    @Override
 		        		    public void run() {
 		        		    	final Bitmap resizedbitmap2 = resizedbitmap; 
-		        		    	holder2.ivThumb.setImageBitmap(resizedbitmap2);
+		        		    	if (holder2.ivThumb.getTag() == shop)
+		        		    		holder2.ivThumb.setImageBitmap(resizedbitmap2);
 		        		    } 
 		        		}); 
-			            
-			            is.close();
 			        } catch (Exception e) {
 			        	e.printStackTrace();
+			        } finally {
+			        	try { if (is != null) is.close(); } catch (Exception e) { }
 			        }
 			    }
 			});

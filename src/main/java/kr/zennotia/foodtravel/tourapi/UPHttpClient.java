@@ -231,13 +231,19 @@ public class UPHttpClient {
                 mr.setMessage(EntityUtils.toString(entity, encoding));
             } finally {
                 // The content is consumed even when toString throws. That exception then reaches
-                // the outer catch, leaving code 200 with no message.
+                // the outer catch, which sets RESCODE_EXCEPTION.
                 entity.consumeContent();
             }
         } catch (Exception e) {
-            // Unlike getClient, no error code is set here; the code keeps its last value.
+            // As in getClient, any failure aborts the request and sets RESCODE_EXCEPTION.
+            e.printStackTrace();
             if (method != null)
                 method.abort();
+            mr.setCode(RESCODE_EXCEPTION);
+        } finally {
+            // The per-call connection manager is shut down on every path, as in getClient.
+            if (client != null)
+                client.getConnectionManager().shutdown();
         }
         
         return mr;
