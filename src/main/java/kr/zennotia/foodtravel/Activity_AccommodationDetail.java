@@ -200,7 +200,7 @@ public class Activity_AccommodationDetail extends MapActivity {
 	 */
 	public DisplayImageOptions initUILDisplayOptions() {
 		 return new DisplayImageOptions.Builder()
-             .showImageForEmptyUri(R.drawable.back_search_box)
+             .showImageForEmptyUri(EMPTY_URI)
              .cacheOnDisc()
              .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
              .bitmapConfig(Bitmap.Config.RGB_565)

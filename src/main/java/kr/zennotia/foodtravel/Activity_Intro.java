@@ -51,7 +51,7 @@ public class Activity_Intro extends Activity implements DicKey{
 		cache.initialize(getApplicationContext());	// singleton 생성
 		// The same prefs file name is used in initCheck, so the init and versionCode flags are
 		// shared.
-		cache.setSharedPreferences(getSharedPreferences("kr.co.yam3.searchmenu.PrefsFile", MODE_PRIVATE));
+		cache.setSharedPreferences(getSharedPreferences(Mng_Cache.PREFS_KEY, MODE_PRIVATE));
 		// 이미지 로더는 앱 전체에서 한 번만 초기화한다.
 		if (!ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
@@ -111,7 +111,7 @@ public class Activity_Intro extends Activity implements DicKey{
 	 * from the installed one, whether up or down.
 	 */
 	public void initCheck() {
-		SharedPreferences pref = getSharedPreferences("kr.co.yam3.searchmenu.PrefsFile", MODE_PRIVATE);
+		SharedPreferences pref = getSharedPreferences(Mng_Cache.PREFS_KEY, MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
 		String packegeName = getPackageName();

@@ -263,7 +263,7 @@ public class Activity_Main extends Activity implements DicKey{
 			// Back and Home both open the exit dialog and return false; every other key goes to
 			// the default handling.
 			if(keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME){
-				Util_Dialog.yesNoGoActivity(this, R.string.info_exit, R.string.info_exit_msg, 1, 0);
+				Util_Dialog.yesNoGoActivity(this, R.string.info_exit, R.string.info_exit_msg, Util_Dialog.EXIT_APP, Util_Dialog.NONE);
 			}else{
 				status = super.onKeyDown(keyCode, event);
 			}

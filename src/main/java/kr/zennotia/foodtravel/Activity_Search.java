@@ -982,25 +982,25 @@ public class Activity_Search extends ListActivity implements DicKey, TabHost.OnT
 		// "3". Any other country is not checked.
 		if( "0".equals( country ) )	{
 			if( searchText.length() < 1 ) {
-				Util_Dialog.alertDialog( this, null, "최소한 2글자이상을 입력하세요.", 0 );
+				Util_Dialog.alertDialog( this, null, "최소한 2글자이상을 입력하세요.", Util_Dialog.NONE );
 				return;
 			}
 		}
 		else if( "1".equals( country ) ) {
 			if( searchText.length() < 2 ) {
-				Util_Dialog.alertDialog( this, null, "少なくとも2文字以上入力してください。", 0 );
+				Util_Dialog.alertDialog( this, null, "少なくとも2文字以上入力してください。", Util_Dialog.NONE );
 				return;
 			}
 		}
 		else if( "2".equals( country ) ) {
 			if( searchText.length() < 1 ) {
-				Util_Dialog.alertDialog( this, null, "請至少輸入1個字符。", 0 );
+				Util_Dialog.alertDialog( this, null, "請至少輸入1個字符。", Util_Dialog.NONE );
 				return;
 			}
 		}
 		else if("3".equals(country)) {
 			if( searchText.length() < 3 ) {
-				Util_Dialog.alertDialog( this, null, "Please enter at least 3 characters.", 0 );
+				Util_Dialog.alertDialog( this, null, "Please enter at least 3 characters.", Util_Dialog.NONE );
 				return;
 			}
 		}

@@ -168,23 +168,23 @@ public class Activity_Shop extends Activity implements DicKey, TabHost.OnTabChan
 		if("0".equals(country)){
 			if(searchText.length() < 1)
 				{
-					Util_Dialog.alertDialog(Activity_Shop.this, null, "최소한 2글자이상을 입력하세요.", 0);
+					Util_Dialog.alertDialog(Activity_Shop.this, null, "최소한 2글자이상을 입력하세요.", Util_Dialog.NONE);
 					
 				}
 	    	}else if("1".equals(country)){
 	    		if(searchText.length() < 2)
 				{
-						Util_Dialog.alertDialog(Activity_Shop.this, null, "少なくとも2文字以上入力してください。", 0);
+						Util_Dialog.alertDialog(Activity_Shop.this, null, "少なくとも2文字以上入力してください。", Util_Dialog.NONE);
 				}
 			}else if("2".equals(country)){
 				if(searchText.length() < 1)
 				{
-						Util_Dialog.alertDialog(Activity_Shop.this, null, "請至少輸入1個字符。", 0);
+						Util_Dialog.alertDialog(Activity_Shop.this, null, "請至少輸入1個字符。", Util_Dialog.NONE);
 				}
 			}else if("3".equals(country)){
 				if(searchText.length() < 3)
 				{
-						Util_Dialog.alertDialog(Activity_Shop.this, null, "Please enter at least 3 characters.", 0);
+						Util_Dialog.alertDialog(Activity_Shop.this, null, "Please enter at least 3 characters.", Util_Dialog.NONE);
 				}
 	    	}
 	}	
