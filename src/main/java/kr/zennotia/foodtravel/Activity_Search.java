@@ -266,9 +266,8 @@ public class Activity_Search extends ListActivity implements DicKey, TabHost.OnT
 			String visit = ( String )cache.getDataCache( "Visit" );
 			Util_Log.debug( "[MENU]", "[country:]" + country + "[visit:]" + visit + "[searchText:]" + searchText );
 			
-		    ArrayList<MenuVO> results = new ArrayList<MenuVO>();
 			MenuDicDao dao   = new MenuDicDao( this );
-			results = dao.searchMenu( country, visit, searchText );
+			ArrayList<MenuVO> results = dao.searchMenu( country, visit, searchText );
 			for( int i = 0; i < results.size(); i++){
 				  MenuVO vo = results.get(i);
 				  adapter.add(vo); 
@@ -329,7 +328,7 @@ public class Activity_Search extends ListActivity implements DicKey, TabHost.OnT
 	protected void onListItemClick( ListView l, View v, int position, long id ) {
 		
 		try {
-			MenuVO vo = ( MenuVO )adapter.getItem( position );
+			MenuVO vo = adapter.getItem( position );
 			
 			// The chosen item and its title are put in the cache before Activity_TTS starts,
 			// which reads them from there.
@@ -527,7 +526,7 @@ public class Activity_Search extends ListActivity implements DicKey, TabHost.OnT
 						
 						// The position indexes straight into the shop list. This holds because the
 						// list has no header and the footer sits after all shops.
-						Shop vo = ( Shop )sla.getShops().getShops().get(position);
+						Shop vo = sla.getShops().getShops().get(position);
 						
 						Intent i = new Intent(Activity_Search.this, Activity_Result_Rest.class);
 						i.putExtra("TYPE", "ACCO");
@@ -637,7 +636,7 @@ public class Activity_Search extends ListActivity implements DicKey, TabHost.OnT
 						
 					} else {
 						
-						Shop vo = ( Shop )sla.getShops().getShops().get(position);
+						Shop vo = sla.getShops().getShops().get(position);
 						
 						Intent i = new Intent(Activity_Search.this, Activity_Result_Rest.class);
 						i.putExtra("TYPE", "REST");

@@ -243,17 +243,10 @@ public class Activity_Shop extends Activity implements DicKey, TabHost.OnTabChan
 
 			Util_Log.debug("[MENU]","[country:]"+country+"[visit:]"+visit+"[searchText:]"+searchText);
 			
-			ArrayList<MenuVO> resultList = new ArrayList<MenuVO>();
 			MenuDicDao dao = new MenuDicDao(this);
 			
-			// The DAO result replaces the empty list created above.
-			resultList = dao.searchMenu(country, visit, searchText);
+			ArrayList<MenuVO> resultList = dao.searchMenu(country, visit, searchText);
 			listMenu.setAdapter(new ListAdapter(this, R.layout.list_row, resultList));
-			
-			for(int i = 0; i < resultList.size(); i++)
-			{
-				MenuVO vo = (MenuVO)resultList.get(i);
-			}
 
 
 		} 

@@ -45,7 +45,6 @@ public class Activity_StudyResult extends Activity implements DicKey, View.OnCli
 			
 			Util_Log.debug("[MENU]", "country:" + country);
 			Util_Log.debug("[MENU]", "visit:" + visit);
-			res.getStringArray(R.array.order_menu);
 			String[] studyStringArray = null;
 
 			// Visit codes outside "0" to "3" leave the array null. The lookup below then throws

@@ -73,7 +73,7 @@ public class Activity_TTS extends Activity implements TextToSpeech.OnInitListene
 			Util_Log.error(TAG, "Activity_Search, onCreate()", e);
 		}
 		
-		((View)findViewById(R.id.btn_exit)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btn_exit).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -82,7 +82,7 @@ public class Activity_TTS extends Activity implements TextToSpeech.OnInitListene
 		});
 		
 		//TTS Button
-		((View)findViewById(R.id.btn_tts)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btn_tts).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

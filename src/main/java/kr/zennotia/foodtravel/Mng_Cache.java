@@ -75,11 +75,7 @@ public final class Mng_Cache implements DicKey{
    */
   public Properties getProperties(String cacheKey) {
     // Returns null for an unknown cacheKey.
-    Properties prop = (Properties)propertyCache.get(cacheKey);
-    if ( prop == null) {
-      prop = null;
-    } 
-    return prop;
+    return propertyCache.get(cacheKey);
   }
   
   /*******************************************************************************
@@ -87,9 +83,9 @@ public final class Mng_Cache implements DicKey{
    *******************************************************************************
    */
   public String getProperty(String cacheKey, String propKey) {
-    Properties prop = (Properties)propertyCache.get(cacheKey);
+    Properties prop = propertyCache.get(cacheKey);
     // Returns null when cacheKey has no Properties or the Properties lacks propKey.
-    return ((prop==null)?null:(String)prop.getProperty(propKey));
+    return ((prop==null)?null:prop.getProperty(propKey));
   }
   
   /*******************************************************************************

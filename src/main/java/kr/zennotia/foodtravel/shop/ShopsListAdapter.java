@@ -134,9 +134,8 @@ public class ShopsListAdapter extends BaseAdapter {
 			            handler.post(new Runnable() {
 		        		    @Override
 		        		    public void run() {
-		        		    	final Bitmap resizedbitmap2 = resizedbitmap; 
 		        		    	if (holder2.ivThumb.getTag() == shop)
-		        		    		holder2.ivThumb.setImageBitmap(resizedbitmap2);
+		        		    		holder2.ivThumb.setImageBitmap(resizedbitmap);
 		        		    } 
 		        		}); 
 			        } catch (Exception e) {
@@ -190,12 +189,12 @@ public class ShopsListAdapter extends BaseAdapter {
 	 */
 	public static double distance(GeoPoint start, GeoPoint end) {
 		Location ls = new Location("start point");
-		ls.setLatitude((double) (start.getLatitudeE6() / 1e6));
-		ls.setLongitude((double) (start.getLongitudeE6() / 1e6));
+		ls.setLatitude(start.getLatitudeE6() / 1e6);
+		ls.setLongitude(start.getLongitudeE6() / 1e6);
 
 		Location le = new Location("end point");
-		le.setLatitude((double) (end.getLatitudeE6() / 1e6));
-		le.setLongitude((double) (end.getLongitudeE6() / 1e6));
+		le.setLatitude(end.getLatitudeE6() / 1e6);
+		le.setLongitude(end.getLongitudeE6() / 1e6);
 
 		return ls.distanceTo(le) / (1000.0f);
 	}
