@@ -63,24 +63,24 @@ public class Activity_Intro extends Activity implements DicKey{
 		// Must run before MenuDicDao is created, because it may replace the database file.
 		initCheck(); // 초기화 여부를 점검한다.
 		dao = new MenuDicDao(Activity_Intro.this);
-		int InitialID=-1;
+		int maxId=-1;
 		// The max ids for types 1 to 8 are only logged.
-		InitialID= dao.selectMaxId(1);
-		Util_Log.debug("[YAM3]:YAM3AppDao", "------Activity_Intro:"+InitialID);
-		InitialID= dao.selectMaxId(2);
-		Util_Log.debug("[YAM3]:YAM3AppDao", "------Activity_Intro:"+InitialID);
-		InitialID= dao.selectMaxId(3);
-		Util_Log.debug("[YAM3]:YAM3AppDao", "------Activity_Intro:"+InitialID);
-		InitialID= dao.selectMaxId(4);
-		Util_Log.debug("[YAM3]:YAM3AppDao", "------Activity_Intro:"+InitialID);
-		InitialID= dao.selectMaxId(5);
-		Util_Log.debug("[YAM3]:YAM3AppDao", "------Activity_Intro:"+InitialID);
-		InitialID= dao.selectMaxId(6);
-		Util_Log.debug("[YAM3]:YAM3AppDao", "------Activity_Intro:"+InitialID);
-		InitialID= dao.selectMaxId(7);
-		Util_Log.debug("[YAM3]:YAM3AppDao", "------Activity_Intro:"+InitialID);
-		InitialID= dao.selectMaxId(8);
-		Util_Log.debug("[YAM3]:YAM3AppDao", "------Activity_Intro:"+InitialID);
+		maxId= dao.selectMaxId(1);
+		Util_Log.debug("[YAM3]:YAM3AppDao", "------Activity_Intro:"+maxId);
+		maxId= dao.selectMaxId(2);
+		Util_Log.debug("[YAM3]:YAM3AppDao", "------Activity_Intro:"+maxId);
+		maxId= dao.selectMaxId(3);
+		Util_Log.debug("[YAM3]:YAM3AppDao", "------Activity_Intro:"+maxId);
+		maxId= dao.selectMaxId(4);
+		Util_Log.debug("[YAM3]:YAM3AppDao", "------Activity_Intro:"+maxId);
+		maxId= dao.selectMaxId(5);
+		Util_Log.debug("[YAM3]:YAM3AppDao", "------Activity_Intro:"+maxId);
+		maxId= dao.selectMaxId(6);
+		Util_Log.debug("[YAM3]:YAM3AppDao", "------Activity_Intro:"+maxId);
+		maxId= dao.selectMaxId(7);
+		Util_Log.debug("[YAM3]:YAM3AppDao", "------Activity_Intro:"+maxId);
+		maxId= dao.selectMaxId(8);
+		Util_Log.debug("[YAM3]:YAM3AppDao", "------Activity_Intro:"+maxId);
 
 		// TimerTask runs on the Timer's background thread, not the UI thread.
 		TimerTask task = new TimerTask(){
@@ -114,12 +114,12 @@ public class Activity_Intro extends Activity implements DicKey{
 		SharedPreferences pref = getSharedPreferences(Mng_Cache.PREFS_KEY, MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
-		String packegeName = getPackageName();
+		String packageName = getPackageName();
 		PackageManager manager = getPackageManager();
 		// If the package lookup fails, 1 is compared against the stored code.
 		int versionCode = 1;
 		try {
-			PackageInfo packageInfo  = manager.getPackageInfo(packegeName, PackageManager.GET_META_DATA);
+			PackageInfo packageInfo  = manager.getPackageInfo(packageName, PackageManager.GET_META_DATA);
 			versionCode = packageInfo.versionCode;		// 현재 버전코드;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

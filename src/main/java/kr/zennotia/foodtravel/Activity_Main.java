@@ -45,10 +45,10 @@ public class Activity_Main extends Activity implements DicKey{
 		final ImageView Btn_03 = (ImageView) findViewById(R.id.Btn_03);
 		final ImageView Btn_04 = (ImageView) findViewById(R.id.Btn_04);
 		
-		final RelativeLayout Rl_01 = (RelativeLayout) findViewById(R.id.RL_korean);
-		final RelativeLayout Rl_02 = (RelativeLayout) findViewById(R.id.RL_english);
-		final RelativeLayout Rl_03 = (RelativeLayout) findViewById(R.id.RL_chinese);
-		final RelativeLayout Rl_04 = (RelativeLayout) findViewById(R.id.RL_japanese);
+		final RelativeLayout Rl_korean = (RelativeLayout) findViewById(R.id.RL_korean);
+		final RelativeLayout Rl_english = (RelativeLayout) findViewById(R.id.RL_english);
+		final RelativeLayout Rl_chinese = (RelativeLayout) findViewById(R.id.RL_chinese);
+		final RelativeLayout Rl_japanese = (RelativeLayout) findViewById(R.id.RL_japanese);
 		
 		
 		try {
@@ -78,7 +78,7 @@ public class Activity_Main extends Activity implements DicKey{
 			});
 			
 			// The row and its check icon carry identical handlers; change both together.
-			Rl_01.setOnClickListener(new View.OnClickListener() {
+			Rl_korean.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -122,7 +122,7 @@ public class Activity_Main extends Activity implements DicKey{
 				}
 			});
 			
-			Rl_02.setOnClickListener(new View.OnClickListener() {
+			Rl_english.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -166,7 +166,7 @@ public class Activity_Main extends Activity implements DicKey{
 				}
 			});	
 			
-			Rl_03.setOnClickListener(new View.OnClickListener() {
+			Rl_chinese.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -210,7 +210,7 @@ public class Activity_Main extends Activity implements DicKey{
 				}
 			});
 			
-			Rl_04.setOnClickListener(new View.OnClickListener() {
+			Rl_japanese.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {

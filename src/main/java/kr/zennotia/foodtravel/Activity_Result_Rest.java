@@ -37,7 +37,7 @@ public class Activity_Result_Rest extends Activity implements View.OnClickListen
 {
 	private final String TAG = getClass().getSimpleName();
 
-	LinearLayout Layout_paparplane;
+	LinearLayout Layout_distance;
 
 	ImageView iv_main;
 
@@ -128,12 +128,12 @@ public class Activity_Result_Rest extends Activity implements View.OnClickListen
 		
 		tv_distance = (TextView) findViewById(R.id.tv_distance);
 
-		Layout_paparplane = (LinearLayout)findViewById(R.id.ll_distance);
+		Layout_distance = (LinearLayout)findViewById(R.id.ll_distance);
 		// The distance row is hidden when no "DIST" extra was passed. Otherwise the value gets an
 		// "M" suffix, so "350" shows as "350M".
 		if(getIntent().getStringExtra("DIST") == null)
 		{
-			Layout_paparplane.setVisibility(View.GONE);
+			Layout_distance.setVisibility(View.GONE);
 		
 		}
 		else
@@ -350,8 +350,8 @@ public class Activity_Result_Rest extends Activity implements View.OnClickListen
 						   // missing level throws JSONException, and any fields not yet read stay
 						   // as they were.
 						   JSONObject jObject = new JSONObject(msg);
-						   JSONObject response2 = jObject.getJSONObject("response");
-						   JSONObject jBody = response2.getJSONObject("body");
+						   JSONObject jResponse = jObject.getJSONObject("response");
+						   JSONObject jBody = jResponse.getJSONObject("body");
 						   JSONObject jTags = jBody.getJSONObject("items");
 						   JSONObject jItem = jTags.getJSONObject("item");
 						   Log.i("test", "i`m here2");

@@ -65,9 +65,9 @@ public class Activity_StudyResult extends Activity implements DicKey, View.OnCli
 			
 			MenuVO menu = (MenuVO) cache.getDataCache("SelectVO");
 			// Study ids are 1-based (see Activity_Shop), array indices 0-based.
-			MenuVO ko = new MenuVO(menu.getId(), studyStringArray[menu.getId() - 1], "");
+			MenuVO visitStudy = new MenuVO(menu.getId(), studyStringArray[menu.getId() - 1], "");
 			// >> , ● 글씨를 지움
-			String menuTitle = ko.getTitle().replaceAll(">> ", "").replaceAll("● ", "");
+			String menuTitle = visitStudy.getTitle().replaceAll(">> ", "").replaceAll("● ", "");
 			String studyTitle = menu.getTitle().replaceAll(">> ", "").replaceAll("● ", "");
 			
 			((TextView) findViewById(R.id.Text_Menu)).setText(menuTitle);

@@ -65,9 +65,9 @@ public class Activity_TTS extends Activity implements TextToSpeech.OnInitListene
 			
 			// Looks up the same menu id in the visit language's dictionary. On any failure
 			// Text_Menu keeps its layout text, and the error is only logged.
-			MenuVO ko = dao.select(menu.getId(), visit);
+			MenuVO visitMenu = dao.select(menu.getId(), visit);
 			
-			((TextView) findViewById(R.id.Text_Menu)).setText(ko.getTitle());
+			((TextView) findViewById(R.id.Text_Menu)).setText(visitMenu.getTitle());
 			
 		} catch (Exception e) {
 			Util_Log.error(TAG, "Activity_Search, onCreate()", e);

@@ -168,11 +168,11 @@ public class MenuDicDao extends SQLiteConnect
 
     /**
      * pType here is a string "0".."3" (KR, JP, CH, EN), unlike the int 1..8 codes of the other
-     * methods. Returns the row with _id pReuslt, taking the title from the base table and the
+     * methods. Returns the row with _id pId, taking the title from the base table and the
      * subtitle from its "1" twin. Returns null when the id is missing in either table or the query
      * fails.
      */
-    public MenuVO select(int pReuslt, String pType)
+    public MenuVO select(int pId, String pType)
     {
         String searchDB = "";
         String searchDB1 = "";
@@ -201,12 +201,12 @@ public class MenuDicDao extends SQLiteConnect
 
         try
         {
-            // pReuslt is an int, so it goes into the SQL text without quoting.
+            // pId is an int, so it goes into the SQL text without quoting.
             selectSqlStr =
                     "SELECT A."+TableDefine.COLUMN_MENU_DIC[0]+", A."
                             +TableDefine.COLUMN_MENU_DIC[1]+", B."
                             +TableDefine.COLUMN_MENU_DIC[1]+" FROM "+searchDB+" A, "+searchDB1+" B "
-                            + " WHERE A."+TableDefine.COLUMN_MENU_DIC[0]+" = "+pReuslt+" AND A."+TableDefine.COLUMN_MENU_DIC[0]+" = B."
+                            + " WHERE A."+TableDefine.COLUMN_MENU_DIC[0]+" = "+pId+" AND A."+TableDefine.COLUMN_MENU_DIC[0]+" = B."
                             +TableDefine.COLUMN_MENU_DIC[0]+" ";
             Cursor c = getDBInstance().rawQuery(selectSqlStr, null);
             if (c.moveToNext())
@@ -351,7 +351,7 @@ public class MenuDicDao extends SQLiteConnect
      * an id present in only one table is dropped. Result order follows the final query, not match
      * quality.
      */
-    public ArrayList<MenuVO> searchMenu(String pType, String pCount, String pSearchText)
+    public ArrayList<MenuVO> searchMenu(String pType, String pVisit, String pSearchText)
     {
         ArrayList<MenuVO> result = new ArrayList<MenuVO>();
         String searchDB = "";

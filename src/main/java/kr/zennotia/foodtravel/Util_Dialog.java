@@ -34,7 +34,7 @@ public class Util_Dialog {
   public static void yesNoGoActivity(
     final Activity pActivity
     , int pTitle
-     , int pMesssage
+     , int pMessage
     , final int pPosStatus
     , final int pNegStatus
     ) {
@@ -44,7 +44,7 @@ public class Util_Dialog {
   				pActivity);
       alertDialogBuilder.setTitle(pTitle);
       alertDialogBuilder
-  		.setMessage(pMesssage)
+  		.setMessage(pMessage)
   		.setPositiveButton(R.string.alert_btn_yes,new DialogInterface.OnClickListener() {
           public void onClick(DialogInterface dialog,int id) {
           	// Yes finishes the activity only for EXIT_APP.
@@ -79,7 +79,7 @@ public class Util_Dialog {
   public static void alertDialog(
         final Activity pActivity
         , String pTitle
-        , String pMesssage
+        , String pMessage
         , final int pStatus
         ) {
     try {
@@ -88,7 +88,7 @@ public class Util_Dialog {
       // The yes button only dismisses the dialog, and the activity stays open.
       alertDialogBuilder.setTitle(pTitle);
       alertDialogBuilder
-      .setMessage(pMesssage)
+      .setMessage(pMessage)
       .setPositiveButton(R.string.alert_btn_yes,new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog,int id) {            
       }
@@ -118,11 +118,11 @@ public class Util_Dialog {
    * 기능 : progressDialog
    *******************************************************************************
    */
-  public static ProgressDialog progressDialog(Context pContext, String pMesssage) {
+  public static ProgressDialog progressDialog(Context pContext, String pMessage) {
     // Returned unshown, so the caller calls show() and later dismiss().
     ProgressDialog progressDialog = new ProgressDialog(pContext);
     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-    progressDialog.setMessage(pMesssage);
+    progressDialog.setMessage(pMessage);
     // Cancelable lets the back key close it.
     progressDialog.setCancelable(true);
     return progressDialog;

@@ -15,7 +15,7 @@ public final class Util_Log implements DicKey {
 	private static final boolean debugFlg = true;
 
 	// Index of the logging method's caller in Thread.getStackTrace()
-	private static final int STACK_TRACE_FRAME_COUNT = 4;
+	private static final int STACK_TRACE_CALLER_INDEX = 4;
 
 	//　インスタンス化不可
 	private Util_Log() {
@@ -109,7 +109,7 @@ public final class Util_Log implements DicKey {
 			String[] logMessage;
 
 			// The caller's class, method and line are read from the stack. So this call must stay
-			// directly inside the public method (see STACK_TRACE_FRAME_COUNT).
+			// directly inside the public method (see STACK_TRACE_CALLER_INDEX).
 			logMessage = createLogMessage(message, null);
 
 			writeLog(tagName, Log.DEBUG, logMessage, null);
@@ -654,13 +654,13 @@ public final class Util_Log implements DicKey {
 
 			// If the stack is shallower than this index, the access throws and the catch returns
 			// null. The log call then writes nothing.
-			String className = stackTraceElement[STACK_TRACE_FRAME_COUNT]
+			String className = stackTraceElement[STACK_TRACE_CALLER_INDEX]
 					.getClassName();
-			String methodName = stackTraceElement[STACK_TRACE_FRAME_COUNT]
+			String methodName = stackTraceElement[STACK_TRACE_CALLER_INDEX]
 					.getMethodName();
-			int lineNumber = stackTraceElement[STACK_TRACE_FRAME_COUNT]
+			int lineNumber = stackTraceElement[STACK_TRACE_CALLER_INDEX]
 					.getLineNumber();
-			String fileName = stackTraceElement[STACK_TRACE_FRAME_COUNT]
+			String fileName = stackTraceElement[STACK_TRACE_CALLER_INDEX]
 					.getFileName();
 
 			returnValue = createLogMessage(fileName, className, methodName,
