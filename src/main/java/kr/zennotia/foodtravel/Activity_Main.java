@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import java.util.Locale;
-
 /**
  * 언어 선택 화면
  *
@@ -246,8 +244,6 @@ public class Activity_Main extends Activity implements DicKey{
 					}
 				}
 			});
-
-			Locale Systemlocale = getResources().getConfiguration().locale;
 
 		} catch (Exception e) {
 			Util_Log.error(TAG, "Activity_Main, onCreate()", e);

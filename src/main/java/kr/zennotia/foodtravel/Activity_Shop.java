@@ -196,8 +196,6 @@ public class Activity_Shop extends Activity implements DicKey, TabHost.OnTabChan
 		{
 			ListView listMenu = (ListView)findViewById(R.id.list_study);
 			
-			String country = (String) cache.getDataCache("Country");
-			String visit   = (String) cache.getDataCache("Visit");
 			String searchText = "";
 			
 			ArrayList<MenuVO> resultList = new ArrayList<MenuVO>();
